@@ -1,0 +1,5 @@
+package jos.rom.basket.android;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
