@@ -170,7 +170,7 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
         wStage.addActor(reloj);
         puntos = new TextoActor("Score: ", 0, 1);
         puntos.setPosition(260, 450);
-        puntos.font.setScale(0.8f);
+        puntos.font.getData().setScale(0.8f);
         wStage.addActor(puntos);
 
         ballTextureOp = (Texture) game.assets.manager.get("imagenes/balon1282.png");
@@ -183,7 +183,7 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
         wStage.addActor(relojOp);
         puntosOp = new TextoActor("Score: ", 0, 1);
         puntosOp.setPosition(640, 450);
-        puntosOp.font.setScale(0.8f);
+        puntosOp.font.getData().setScale(0.8f);
         wStage.addActor(puntosOp);
 
 
@@ -541,7 +541,7 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
     private void insertarCombos(){
         // This maps the spawn point to wStage pixels. Example: aleX 10, aleY 2 gives 360, 150.
         comboImg.setBounds(aleX*36, aleY*65+20, 80, 40);
-        comboImg.font2.setScale(1.3f);
+        comboImg.font2.getData().setScale(1.3f);
         comboImg.puntuacion=puntcombo;
         comboImg.getColor().a=0;
         comboImg.addAction(sequence(fadeIn(1), delay(2), fadeOut(1), new Action() {
@@ -633,15 +633,15 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
             accu = new TextoActor("%", (ganadas * 100 / (ganadas + perdidas)), 1);
         }
         accu.setPosition(500, 290);
-        accu.font.setScale(0.8f);
+        accu.font.getData().setScale(0.8f);
         wStage.addActor(accu);
         pun= new TextoActor("", ganadas, 1);
         pun.setPosition(550, 240);
-        pun.font.setScale(0.8f);
+        pun.font.getData().setScale(0.8f);
         wStage.addActor(pun);
         los= new TextoActor("", perdidas, 1);
         los.setPosition(550, 190);
-        los.font.setScale(0.8f);
+        los.font.getData().setScale(0.8f);
         wStage.addActor(los);
     }
     private void insertarComienzo(){

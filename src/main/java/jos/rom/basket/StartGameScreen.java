@@ -320,19 +320,19 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		//label score
 		puntos = new TextoActor("Score: ",0,1);
 		puntos.setPosition(270f, 450f);
-		puntos.font.setScale(0.8f);
+		puntos.font.getData().setScale(0.8f);
 		wStage.addActor(puntos);
 
 		//label balones
 		tiros = new TextoActor("Ball: ",tirostmp,1);
 		tiros.setPosition(500f, 450f);
-		tiros.font.setScale(0.8f);
+		tiros.font.getData().setScale(0.8f);
 		wStage.addActor(tiros);
 
 		//label ronda
 		textRound = new TextoActor("Round: ",round,1);
 		textRound.setPosition(650f, 450f);
-		textRound.font.setScale(0.8f);
+		textRound.font.getData().setScale(0.8f);
 		wStage.addActor(textRound);
 
 		//clase controller lógica
@@ -785,7 +785,7 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 	private void insertarCombos(){
 		// Converts the spawn spot to wStage units: aleX 10 and aleY 2 place the label at 360, 150.
 		comboImg.setBounds(aleX*36f, (aleY*65f)+20f, 80f, 40f);
-		comboImg.font2.setScale(1.3f);
+		comboImg.font2.getData().setScale(1.3f);
 		comboImg.puntuacion = puntcombo;
 		comboImg.getColor().a = 0f;
 		// The label fades in over 1 s, holds 2 s, fades out over 1 s, then removes itself.
@@ -868,20 +868,20 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		wStage.addActor(nexoImage);
 		rou = new TextoActor("ROUND ", round,0);
 		rou.setPosition(320f, 400f);
-		rou.font.setScale(1.2f);
+		rou.font.getData().setScale(1.2f);
 		wStage.addActor(rou);
 		// Accuracy assumes 10 balls per round, so 7 baskets show as 70.
 		accu = new TextoActor("%", encestes*10,1);
 		accu.setPosition(500f, 320f);
-		accu.font.setScale(0.8f);
+		accu.font.getData().setScale(0.8f);
 		wStage.addActor(accu);
 		pun = new TextoActor("",puntos.puntuacion,1);
 		pun.setPosition(500f, 260f);
-		pun.font.setScale(0.8f);
+		pun.font.getData().setScale(0.8f);
 		wStage.addActor(pun);
 		best = new TextoActor("",mejor,1);
 		best.setPosition(500f, 205f);
-		best.font.setScale(0.8f);
+		best.font.getData().setScale(0.8f);
 		wStage.addActor(best);
 		game.services.interstitial();
 	}
@@ -928,7 +928,7 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 			pun.remove();
 			rou = new TextoActor("0 END GAME ", 0,0);
 			rou.setPosition(290f, 400f);
-			rou.font.setScale(1.2f);
+			rou.font.getData().setScale(1.2f);
 			puntos.puntuacion = puntos.puntuacion+2000;
 			pun = new TextoActor("+2000 ",puntos.puntuacion,1);
 			//comprobamos mejor puntuación
@@ -938,7 +938,7 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 				mejor = puntos.puntuacion;
 			}
 			pun.setPosition(420f, 260f);
-			pun.font.setScale(0.8f);
+			pun.font.getData().setScale(0.8f);
 			wStage.addActor(pun);
 			wStage.addActor(rou);
 			wStage.addActor(restart);

@@ -23,7 +23,7 @@ public class TextoActor2 extends Actor {
 		this.frase = frase;
 		this.puntuacion = puntuacion;
 		this.font2.setColor(Color.RED);
-		this.font2.setScale(1.3F);
+		this.font2.getData().setScale(1.3F);
 	}
 
 	public void draw(Batch batch, float parentAlpha) {
