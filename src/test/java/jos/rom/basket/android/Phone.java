@@ -1,0 +1,145 @@
+/*
+ * Test helper: starts AndroidLauncher under Robolectric and plays the GPU's and the GL thread's
+ * part (a GL20 that answers every call, create and resize on the first surface, then one
+ * onDrawFrame a frame on the main looper's clock), with touches and keys sent to the game's view.
+ */
+package jos.rom.basket.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import jos.rom.basket.Juego;
+import jos.rom.basket.MainScreen;
+
+public class Phone {
+	public static final int WIDTH = 800, HEIGHT = 480;
+	public final ActivityController<AndroidLauncher> controller;
+	public final AndroidLauncher launcher;
+	private final GL10 gl10;
+
+	public Phone() {
+		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		launcher = controller.get();
+		GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
+				(proxy, method, args) -> {
+					String name = method.getName();
+					if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
+						((IntBuffer) args[2]).put(0, 1);
+					Class<?> type = method.getReturnType();
+					if (type == int.class) return 1;
+					if (type == boolean.class) return true;
+					if (type == float.class) return 0f;
+					if (type == String.class) return name.equals("glGetString") ? "OpenGL ES 2.0" : "";
+					return null;
+				});
+		gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+				(proxy, method, args) -> method.getReturnType() == int.class ? 1 : null);
+		Gdx.gl = gl;
+		Gdx.gl20 = gl;
+		graphics().onSurfaceChanged(gl10, WIDTH, HEIGHT);
+	}
+
+	/** Starts the app and runs it through the splash into the main menu. */
+	public static Phone started() {
+		Phone phone = new Phone();
+		phone.frameUntil(() -> phone.screen() instanceof MainScreen, 600);
+		phone.frames(2);
+		return phone;
+	}
+
+	public AndroidGraphics graphics() {
+		return (AndroidGraphics) Gdx.graphics;
+	}
+
+	public Juego game() {
+		return (Juego) launcher.getApplicationListener();
+	}
+
+	public Screen screen() {
+		return game().getScreen();
+	}
+
+	public void frame(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		graphics().onDrawFrame(gl10);
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++)
+			frame(16);
+	}
+
+	public void seconds(float seconds) {
+		frames(Math.round(seconds * 1000 / 16));
+	}
+
+	/** Runs frames until the condition holds; fails after max frames. */
+	public void frameUntil(java.util.function.BooleanSupplier condition, int max) {
+		for (int i = 0; i < max && !condition.getAsBoolean(); i++)
+			frame(16);
+		if (!condition.getAsBoolean())
+			throw new AssertionError("not reached in " + max + " frames");
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void down(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(1);
+	}
+
+	public void move(float x, float y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+		frames(1);
+	}
+
+	public void up(float x, float y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(1);
+	}
+
+	/** Taps a point of the 20.48 x 10.24 stage. */
+	public void tapStage(float x, float y) {
+		tapWindow(x * 800 / 20.48f, y * 480 / 10.24f);
+	}
+
+	/** Taps a point of the 800 x 480 wait stage, y counted from the bottom. */
+	public void tapWindow(float x, float y) {
+		down(x * WIDTH / 800, HEIGHT - y * HEIGHT / 480);
+		up(x * WIDTH / 800, HEIGHT - y * HEIGHT / 480);
+	}
+
+	public void back() {
+		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frames(1);
+	}
+
+	private View view() {
+		return graphics().getView();
+	}
+}
