@@ -27,7 +27,16 @@ import java.time.Duration;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import jos.rom.basket.AbstractScreen;
+import jos.rom.basket.BalonActor;
 import jos.rom.basket.Juego;
+import jos.rom.basket.StartGameScreen;
+import jos.rom.basket.TextoActor;
 import jos.rom.basket.MainScreen;
 
 public class Phone {
@@ -137,6 +146,77 @@ public class Phone {
 		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		frames(1);
+	}
+
+	/** The label of the current screen whose text starts with frase. */
+	public TextoActor label(String frase) {
+		for (Actor actor : ((AbstractScreen) screen()).wStage.getActors())
+			if (actor instanceof TextoActor && ((TextoActor) actor).frase.equals(frase))
+				return (TextoActor) actor;
+		return null;
+	}
+
+	/**
+	 * Shoots the ball from the stage spot (x, y) with the given velocity: the ball is set at the
+	 * spot, then a drag the other way from the window point (400, 100) releases it.
+	 */
+	public void shoot(BalonActor ball, float x, float y, float vx, float vy) {
+		ball.ballBody.setTransform(x, y, 0);
+		frames(1);
+		int px = 400, py = 100;
+		down(px, py);
+		move(px - Math.round(vx / 0.05f), py + Math.round(vy / 0.05f));
+		up(px - Math.round(vx / 0.05f), py + Math.round(vy / 0.05f));
+	}
+
+	/** A shot that goes through the hoop touching nothing but the net. */
+	public void clean(BalonActor ball) {
+		shoot(ball, 15f, 1.5f, 1.6f, 11.45f);
+	}
+
+	/** A shot straight up from the floor that falls back far from the hoop. */
+	public void miss(BalonActor ball) {
+		shoot(ball, 5f, 1.5f, 0f, 3f);
+	}
+
+	/** Plays one shot in the single-player round and waits for the next ball. */
+	public void play(boolean basket) {
+		StartGameScreen round = (StartGameScreen) screen();
+		BalonActor ball = round.balon;
+		if (basket)
+			clean(ball);
+		else
+			miss(ball);
+		frameUntil(() -> round.balon != ball, 1500);
+	}
+
+	public com.startapp.android.publish.StartAppAd ad() {
+		try {
+			java.lang.reflect.Field field = AndroidLauncher.class.getDeclaredField("startAppAd");
+			field.setAccessible(true);
+			return (com.startapp.android.publish.StartAppAd) field.get(launcher);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public com.google.android.gms.common.api.GoogleApiClient client() {
+		return launcher.gameHelper.getApiClient();
+	}
+
+	/** Whether the current screen's wait stage shows the image loaded from imagenes/name. */
+	public boolean shows(String name) {
+		Texture texture = game().assets.manager.get("imagenes/" + name, Texture.class);
+		for (Actor actor : ((AbstractScreen) screen()).wStage.getActors())
+			if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()
+					.getTexture() == texture)
+				return true;
+		return false;
+	}
+
+	/** Draws the frame without running the main looper's tasks first. */
+	public void render() {
+		graphics().onDrawFrame(gl10);
 	}
 
 	private View view() {
