@@ -16,12 +16,17 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
 import com.badlogic.gdx.graphics.GL20;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSoundPool;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.nio.IntBuffer;
 import java.time.Duration;
 
@@ -202,6 +207,20 @@ public class Phone {
 
 	public com.google.android.gms.common.api.GoogleApiClient client() {
 		return launcher.gameHelper.getApiClient();
+	}
+
+	/** The volume of the last sound played. */
+	public float lastVolume() {
+		try {
+			Field pool = DefaultAndroidAudio.class.getDeclaredField("soundPool");
+			pool.setAccessible(true);
+			Field played = ShadowSoundPool.class.getDeclaredField("playedSounds");
+			played.setAccessible(true);
+			List<?> sounds = (List<?>) played.get(Shadow.extract(pool.get(Gdx.audio)));
+			return ((ShadowSoundPool.Playback) sounds.get(sounds.size() - 1)).leftVolume;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Whether the current screen's wait stage shows the image loaded from imagenes/name. */

@@ -1,10 +1,16 @@
 package jos.rom.basket.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+
+import com.startapp.android.publish.StartAppSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +24,26 @@ public class StartTest {
 	public void startReachesMainMenu() {
 		Phone phone = Phone.started();
 		assertTrue(phone.screen() instanceof MainScreen);
+		assertSame(phone.launcher, StartAppSDK.initialized);
+		assertFalse(phone.launcher.gameHelper.isSignedIn());
 		Preferences prefs = Gdx.app.getPreferences("jrfbasket");
 		assertEquals(1f, prefs.getFloat("sonido"), 0);
+		assertEquals(0, prefs.getInteger("best"));
+		assertEquals("no", prefs.getString("connect"));
+		assertEquals(10, prefs.getInteger("fouls"));
+		for (String flag : new String[] {"unodes", "dosdes", "tresdes", "cuatrodes", "cincodes", "seisdes"})
+			assertEquals("no", prefs.getString(flag));
+		assertEquals(0, prefs.getInteger("ganadas"));
+		assertEquals(0, prefs.getInteger("perdidas"));
 		System.out.println("Started: " + phone.screen().getClass().getSimpleName());
+	}
+
+	@Test
+	public void signsInAtStartOnlyWhenConnectIsYes() {
+		Phone first = Phone.started();
+		first.launcher.getSharedPreferences("jrfbasket", Context.MODE_PRIVATE).edit()
+				.putString("connect", "yes").commit();
+		Phone second = new Phone();
+		assertTrue(second.launcher.gameHelper.isSignedIn());
 	}
 }
