@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -41,9 +40,21 @@ public class StartTest {
 	@Test
 	public void signsInAtStartOnlyWhenConnectIsYes() {
 		Phone first = Phone.started();
-		first.launcher.getSharedPreferences("jrfbasket", Context.MODE_PRIVATE).edit()
-				.putString("connect", "yes").commit();
+		first.tapStage(12.9f, 1.4f);
+		first.tapStage(12.9f, 1.4f);
+		assertEquals("yes", Gdx.app.getPreferences("jrfbasket").getString("connect"));
 		Phone second = new Phone();
 		assertTrue(second.launcher.gameHelper.isSignedIn());
+	}
+
+	@Test
+	public void pauseAndResumeReachTheAdSdk() {
+		Phone phone = Phone.started();
+		phone.controller.pause();
+		assertTrue(phone.ad().paused);
+		phone.controller.resume();
+		assertFalse(phone.ad().paused);
+		phone.frames(1);
+		assertTrue(phone.screen() instanceof MainScreen);
 	}
 }
