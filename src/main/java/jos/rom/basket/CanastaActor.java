@@ -21,7 +21,7 @@ public class CanastaActor extends Actor {
 		canastaTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		encestandoTexture = game.assets.manager.get("imagenes/canasta3.png", Texture.class);
 		encestandoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		this.setBounds(16.98f, 5.4f, 1.42f, 1.3f);
+		this.setBounds(16.98f, 5.4f, 1.42f, 1.1f);
 		bb = new Rectangle(17.3f, 5.9f, 0.8f, 0.4f);
 		encestando = false;
 	}
