@@ -22,8 +22,9 @@ public class MainMenuTest {
 	@Test
 	public void soundButtonSwitchesVolumeAndIsKept() {
 		Phone phone = Phone.started();
-		MainScreen menu = (MainScreen) phone.screen();
 		phone.tapStage(18.5f, 1.3f);
+		assertTrue(phone.shows("soundOff.png"));
+		assertFalse(phone.shows("soundOn.png"));
 		assertEquals(0f, Gdx.app.getPreferences("jrfbasket").getFloat("sonido"), 0);
 		phone.tapStage(17f, 7f);
 		assertTrue(phone.screen() instanceof StartGameScreen);
@@ -31,6 +32,7 @@ public class MainMenuTest {
 		assertEquals(0f, phone.lastVolume(), 0);
 
 		Phone again = Phone.started();
+		assertTrue(again.shows("soundOff.png"));
 		again.tapStage(18.5f, 1.3f);
 		assertEquals(1f, Gdx.app.getPreferences("jrfbasket").getFloat("sonido"), 0);
 		again.tapStage(17f, 7f);

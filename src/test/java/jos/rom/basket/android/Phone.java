@@ -34,6 +34,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -223,13 +224,15 @@ public class Phone {
 		}
 	}
 
-	/** Whether the current screen's wait stage shows the image loaded from imagenes/name. */
+	/** Whether the current screen shows the image loaded from imagenes/name. */
 	public boolean shows(String name) {
 		Texture texture = game().assets.manager.get("imagenes/" + name, Texture.class);
-		for (Actor actor : ((AbstractScreen) screen()).wStage.getActors())
-			if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()
-					.getTexture() == texture)
-				return true;
+		AbstractScreen shown = (AbstractScreen) screen();
+		for (Stage stage : new Stage[] {shown.stage, shown.wStage})
+			for (Actor actor : stage.getActors())
+				if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()
+						.getTexture() == texture)
+					return true;
 		return false;
 	}
 

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,19 @@ public class RoundTest {
 		return (StartGameScreen) phone.screen();
 	}
 
+	/** The asset that the ball is drawn from. */
+	static String texture(Phone phone, BalonActor ball) {
+		Texture[] drawn = new Texture[1];
+		ball.draw(new SpriteBatch() {
+			@Override
+			public void draw(TextureRegion region, float x, float y, float originX, float originY, float width,
+					float height, float scaleX, float scaleY, float rotation) {
+				drawn[0] = region.getTexture();
+			}
+		}, 1);
+		return phone.game().assets.manager.getAssetFileName(drawn[0]);
+	}
+
 	@Test
 	public void basketScoresAndMissCostsFoul() {
 		Phone phone = Phone.started();
@@ -35,12 +52,14 @@ public class RoundTest {
 		assertEquals(9, phone.label("Ball: ").puntuacion);
 		assertNotSame(first, round.balon);
 		assertFalse(round.balon.lanzado);
+		assertEquals("imagenes/balontrico.png", texture(phone, round.balon));
 		assertEquals(6, Gdx.app.getPreferences("jrfbasket").getInteger("best"));
 
 		phone.play(false);
 		assertEquals(6, phone.label("Score: ").puntuacion);
 		assertEquals(9, phone.label("X ").puntuacion);
 		assertEquals(8, phone.label("Ball: ").puntuacion);
+		assertEquals("imagenes/balon128.png", texture(phone, round.balon));
 	}
 
 	@Test
@@ -79,6 +98,8 @@ public class RoundTest {
 			assertEquals(next, phone.label("Round: ").puntuacion);
 			assertEquals(10, phone.label("Ball: ").puntuacion);
 			assertEquals(50 - 2 * (next - 1), round.trajectoryActor.trajectoryPointCount);
+			assertTrue(phone.shows(next < 12 ? "cancha" + next + ".png" : "canchamulti.png"));
+			assertFalse(phone.shows("cancha" + (next - 1) + ".png"));
 			assertTrue(phone.shows("3.png"));
 			phone.seconds(6f);
 			phone.label("Ball: ").puntuacion = 0;
