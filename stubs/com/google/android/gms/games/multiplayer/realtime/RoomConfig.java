@@ -30,8 +30,6 @@ public class RoomConfig {
 			long exclusiveBitMask) {
 		Bundle criteria = new Bundle();
 		criteria.putInt("min_automatch_players", minAutoMatchPlayers);
-		criteria.putInt("max_automatch_players", maxAutoMatchPlayers);
-		criteria.putLong("exclusive_bit_mask", exclusiveBitMask);
 		return criteria;
 	}
 
