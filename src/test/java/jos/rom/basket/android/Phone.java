@@ -18,6 +18,11 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,24 +31,18 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.util.List;
 import java.nio.IntBuffer;
 import java.time.Duration;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
-
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import jos.rom.basket.AbstractScreen;
 import jos.rom.basket.BalonActor;
 import jos.rom.basket.Juego;
+import jos.rom.basket.MainScreen;
 import jos.rom.basket.StartGameScreen;
 import jos.rom.basket.TextoActor;
-import jos.rom.basket.MainScreen;
 
 public class Phone {
 	public static final int WIDTH = 800, HEIGHT = 480;
@@ -234,11 +233,6 @@ public class Phone {
 						.getTexture() == texture)
 					return true;
 		return false;
-	}
-
-	/** Draws the frame without running the main looper's tasks first. */
-	public void render() {
-		graphics().onDrawFrame(gl10);
 	}
 
 	private View view() {
