@@ -98,6 +98,6 @@ public class BalonActor extends Actor {
 	    circle.dispose();
 	}
 	public void dispose(){
-		balonTexture.dispose();
+		// The ball texture belongs to game.assets and is shared by every ball, so it stays.
 	}
 	}

@@ -32,7 +32,6 @@ public class CanastaActor extends Actor {
 	}
 
 	public void dispose() {
-		canastaTexture.dispose();
-		encestandoTexture.dispose();
+		// Both textures belong to game.assets, which frees them.
 	}
 }

@@ -68,6 +68,6 @@ public class ControllerLogic {
 		 		}
 	}
 	public void dispose(){
-		shot.dispose();
+		// The shot sound belongs to game.assets and is shared with later games, so it stays.
 	}
 }

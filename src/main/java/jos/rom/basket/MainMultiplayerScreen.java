@@ -189,13 +189,8 @@ public void show() {
 }
 @Override
 public void dispose() {
+	// The textures and the sound belong to game.assets, which frees them.
 	super.dispose();
-	splashTexture.dispose();
-	btnpodium.dispose();
-	btnexit.dispose();
-	btninvite.dispose();
-	boton.dispose();
-	waitTexture.dispose();
 }
 @Override
 public void render(float delta) {

@@ -346,27 +346,8 @@ public class MainScreen extends AbstractScreen implements InputProcessor {
 
 	@Override
 	public void dispose() {
+		// The textures and the sound belong to game.assets, which frees them.
 		super.dispose();
-		splashTexture.dispose();
-
-		tituloTexture.dispose();
-
-		btnjugar.dispose();
-
-		btnpodium.dispose();
-
-		btnachi.dispose();
-
-		btnsoundOn.dispose();
-
-		btnsoundOff.dispose();
-
-		btnexit.dispose();
-		btnnext.dispose();
-
-		btnchallenge.dispose();
-		boton.dispose();
-
 	}
 
 	@Override

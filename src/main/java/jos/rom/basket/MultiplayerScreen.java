@@ -218,7 +218,6 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
         tmpTex4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         go = new Image(tmpTex4);
         go.setBounds(320, 200, 160, 80);
-        // tmp stays null, so dispose skips it.
         tmp = null;
         winTexture = (Texture) game.assets.manager.get("imagenes/win.png");
         winTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -244,48 +243,21 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
     }
     @Override
     public void dispose() {
+        // Textures and sounds belong to game.assets, which frees them.
         super.dispose();
-        backgroundTexture.dispose();
-        canasTexture.dispose();
-        canchaTexture.dispose();
-        ballTexture.dispose();
-        nexoTexture.dispose();
-        btnmenu.dispose();
-        tapTexture.dispose();
-        comboTexture.dispose();
-        yeahTexture.dispose();
-        tmpTex1.dispose();
-        tmpTex2.dispose();
-        tmpTex3.dispose();
-        tmpTex4.dispose();
-        if (tmp != null) {
-            tmp.dispose();
-        }
-        bounce.dispose();
-        collide.dispose();
-        tableson.dispose();
-        red.dispose();
-        silvato.dispose();
-        perfect.dispose();
-        timer.dispose();
-        boton.dispose();
-        fin.dispose();
-        yeah.dispose();
         balon.dispose();
         trajectoryActor.dispose();
         controllerLogic.dispose();
         canasta.dispose();
+        world.dispose();
         puntos.dispose();
-        ballTextureOp.dispose();
         puntosOp.dispose();
-        winTexture.dispose();
-        loseTexture.dispose();
-        waitTexture.dispose();
-        accu.dispose();
-        pun.dispose();
+        // The result labels exist only once the match has ended.
+        if (accu != null) {
+            accu.dispose();
+            pun.dispose();
+        }
         comboImg.dispose();
-        loseSound.dispose();
-        winSound.dispose();
     }
 
     @Override

@@ -402,46 +402,24 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 
 	@Override
 	public void dispose() {
+		// Textures and sounds belong to game.assets, which frees them.
 		super.dispose();
-		backgroundTexture.dispose();
-		canasTexture.dispose();
-		canchaTexture.dispose();
-		ballTexture.dispose();
-		nexoTexture.dispose();
-		btnnext.dispose();
-		btnmenu.dispose();
-		btnrestart.dispose();
-		btnseguir.dispose();
-		tapTexture.dispose();
-		comboTexture.dispose();
-		yeahTexture.dispose();
-		tmpTex1.dispose();
-		tmpTex2.dispose();
-		tmpTex3.dispose();
-		tmpTex4.dispose();
-		tmp.dispose();
-		bounce.dispose();
-		collide.dispose();
-		tableson.dispose();
-		red.dispose();
-		silvato.dispose();
-		perfect.dispose();
-		timer.dispose();
-		boton.dispose();
-		fin.dispose();
-		yeah.dispose();
 		balon.dispose();
 		trajectoryActor.dispose();
 		controllerLogic.dispose();
 		canasta.dispose();
+		world.dispose();
 		texto.dispose();
 		puntos.dispose();
 		tiros.dispose();
 		textRound.dispose();
-		rou.dispose();
-		accu.dispose();
-		pun.dispose();
-		best.dispose();
+		// The summary labels exist only once an end or pause panel has been shown.
+		if (rou != null) {
+			rou.dispose();
+			accu.dispose();
+			pun.dispose();
+			best.dispose();
+		}
 		comboImg.dispose();
 		textperfecombo.dispose();
 	}

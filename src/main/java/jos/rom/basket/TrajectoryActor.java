@@ -41,6 +41,6 @@ public class TrajectoryActor extends Actor {
 	}
 
 	public void dispose() {
-		pointTexture.dispose();
+		// The point texture belongs to game.assets, which frees it.
 	}
 }

@@ -186,6 +186,21 @@ public class MultiplayerTest {
 	}
 
 	@Test
+	public void disposedScreensLeaveSharedAssetsUsable() {
+		Phone phone = lobby();
+		com.badlogic.gdx.Screen lobby = phone.screen();
+		MultiplayerScreen game = invite(phone);
+		lobby.dispose();
+		phone.seconds(6f);
+		phone.back();
+		phone.tapWindow(410, 105);
+		game.dispose();
+		invite(phone);
+		phone.seconds(1f);
+		assertTrue(phone.sharedTexturesAlive());
+	}
+
+	@Test
 	public void cancelledOrFailedRoomsResetWaitingAndPlaying() {
 		Phone phone = lobby();
 		AndroidLauncher launcher = phone.launcher;

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
 import com.badlogic.gdx.graphics.GL20;
@@ -233,6 +234,15 @@ public class Phone {
 						.getTexture() == texture)
 					return true;
 		return false;
+	}
+
+	/** Whether every texture of the shared asset manager is still usable (not disposed). */
+	public boolean sharedTexturesAlive() {
+		AssetManager assets = game().assets.manager;
+		for (String name : assets.getAssetNames())
+			if (assets.get(name) instanceof Texture && ((Texture) assets.get(name)).getTextureObjectHandle() == 0)
+				return false;
+		return true;
 	}
 
 	private View view() {

@@ -149,6 +149,20 @@ public class RoundTest {
 	}
 
 	@Test
+	public void disposedScreensLeaveSharedAssetsUsable() {
+		Phone phone = Phone.started();
+		com.badlogic.gdx.Screen menu = phone.screen();
+		StartGameScreen first = round(phone);
+		menu.dispose();
+		phone.back();
+		phone.tapWindow(290, 125);
+		first.dispose();
+		round(phone);
+		phone.play(true);
+		assertTrue(phone.sharedTexturesAlive());
+	}
+
+	@Test
 	public void streaksUnlockAchievementsOnceAndRaiseFouls() {
 		Phone phone = Phone.started();
 		phone.launcher.loginGPGS();
