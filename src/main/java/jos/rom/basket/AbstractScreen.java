@@ -48,6 +48,7 @@ public abstract class AbstractScreen extends InputAdapter implements Screen {
 	@Override
 	public void resize(int width, int height) {
 		stage.getViewport().update(width, height, true);   //El tercer param true, centra la camara
+		wStage.getViewport().update(width, height, true);
 	}
 
 	@Override

@@ -62,6 +62,17 @@ public class MainMenuTest {
 	}
 
 	@Test
+	public void exitMenuFollowsRotatedScreen() {
+		Phone phone = Phone.started();
+		MainScreen menu = (MainScreen) phone.screen();
+		phone.resize(1600, 960);
+		phone.back();
+		phone.down(1050, 530);
+		phone.up(1050, 530);
+		assertEquals(0, menu.wStage.getActors().size);
+	}
+
+	@Test
 	public void leaderboardSignsInFirst() {
 		Phone phone = Phone.started();
 		assertFalse(phone.launcher.gameHelper.isSignedIn());

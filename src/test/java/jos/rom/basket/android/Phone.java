@@ -81,6 +81,11 @@ public class Phone {
 		return phone;
 	}
 
+	/** The surface changes to width x height, as on a rotation. */
+	public void resize(int width, int height) {
+		graphics().onSurfaceChanged(gl10, width, height);
+	}
+
 	public AndroidGraphics graphics() {
 		return (AndroidGraphics) Gdx.graphics;
 	}
