@@ -1,7 +1,7 @@
 /*
  * Stand-in for the BaseGameUtils sign-in helper (a sign-in service, not rebuilt here). Not signed
  * in at first; onStart and beginUserInitiatedSignIn sign the local player in and tell the
- * listener given to setup.
+ * listener given to setup; onStop disconnects.
  */
 package com.google.example.games.basegameutils;
 
@@ -36,6 +36,10 @@ public class GameHelper {
 
 	public void onStart(Activity activity) {
 		signIn();
+	}
+
+	public void onStop() {
+		signedIn = false;
 	}
 
 	public void beginUserInitiatedSignIn() {

@@ -109,6 +109,7 @@ public class AndroidLauncher extends AndroidApplication implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		gameHelper.onStop();
 	}
 
 	
@@ -539,8 +540,8 @@ return gameHelper.isSignedIn();
 
 	@Override
 	public void onRealTimeMessageReceived(RealTimeMessage rtm) {
-		// Each message is three bytes in the order broadcastScore writes them. Bytes are signed,
-		// so a value above 127 reads back negative.
+		// Each message is three bytes in the order broadcastScore writes them, each read back as
+		// 0 to 255.
 		byte[] buf = rtm.getMessageData();
 		String sender = rtm.getSenderParticipantId();
 		System.out.println(sender);
@@ -549,8 +550,8 @@ return gameHelper.isSignedIn();
 
 		// update the scores
 		
-		scoreRece = buf[1];
-		foulsRece = buf[2];
+		scoreRece = buf[1] & 0xFF;
+		foulsRece = buf[2] & 0xFF;
 		terminado = buf[0];
 
 	}
@@ -566,7 +567,8 @@ return gameHelper.isSignedIn();
 	 * and participants who have not joined are skipped.
 	 */
 	public void broadcastScore(int finalScore, int mScore, int reloj) {
-		if (mPlaying) {
+		// Nothing goes out until onConnectedToRoom has given the participants.
+		if (mPlaying && mParticipants != null) {
 			// First byte in message indicates whether it's a final score or not,
 			// second byte is the score, third byte the fouls
 			mMsgBuf[0] = (byte) finalScore;
@@ -672,19 +674,22 @@ return gameHelper.isSignedIn();
 
 	@Override
 	public void exitMulti() {
-		// Before the room state is cleared, a final message is sent carrying the last received
-		// score and reloj.
+		// Before the room state is cleared, a final message is sent carrying our last sent score
+		// and reloj, and the room is left.
 		if (mPlaying)
-			broadcastScore(1, receiverScore(), receiverReloj());
+			broadcastScore(1, mMsgBuf[1], mMsgBuf[2]);
+		if (mRoomId != null)
+			Games.RealTimeMultiplayer.leave(gameHelper.getApiClient(), null, mRoomId);
 		mPlaying = false;
 		espera = false;
 		mRoomId = null;
 		mParticipants = null;
-		// These are the same starting values onCreate sets, so the next match begins from a clean
+		// These are the values a new launcher starts with, so the next match begins from a clean
 		// state.
 		foulsRece = 120;
 		scoreRece = 0;
 		terminado = 0;
+		mMsgBuf = new byte[3];
 	}
 
 }

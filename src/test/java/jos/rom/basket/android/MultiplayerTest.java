@@ -176,6 +176,7 @@ public class MultiplayerTest {
 	public void backKeyInTwoPlayerGameOffersMenu() {
 		Phone phone = lobby();
 		invite(phone);
+		String room = phone.launcher.mRoomId;
 		phone.seconds(6f);
 		phone.back();
 		assertTrue(phone.shows("nexo2.png"));
@@ -183,6 +184,7 @@ public class MultiplayerTest {
 		phone.tapWindow(410, 105);
 		assertTrue(phone.screen() instanceof MainMultiplayerScreen);
 		assertFalse(phone.launcher.multiplayerOK());
+		assertEquals(Arrays.asList(room), phone.client().leftRooms);
 	}
 
 	@Test
@@ -198,6 +200,16 @@ public class MultiplayerTest {
 		invite(phone);
 		phone.seconds(1f);
 		assertTrue(phone.sharedTexturesAlive());
+	}
+
+	@Test
+	public void peersConnectedBeforeTheRoomSendNothingYet() {
+		Phone phone = lobby();
+		phone.launcher.onPeersConnected(null, Arrays.asList("p-rival"));
+		phone.frames(1);
+		assertTrue(phone.screen() instanceof MultiplayerScreen);
+		phone.seconds(8f);
+		assertTrue(phone.client().sent.isEmpty());
 	}
 
 	@Test
