@@ -35,7 +35,7 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
     World world;
     private Body suelo= null,paredI=null,paredD=null,tablero=null,aro=null,aro2=null;
     private Texture backgroundTexture,canasTexture,canchaTexture,ballTexture,ballTextureOp,winTexture,loseTexture,waitTexture;
-    private Texture tmpTex1,tmpTex2,tmpTex3,tmpTex4,nexoTexture,tapTexture,btnmenu,tmp,comboTexture,yeahTexture;
+    private Texture tmpTex1,tmpTex2,tmpTex3,tmpTex4,nexoTexture,tapTexture,btnmenu,comboTexture,yeahTexture;
     public boolean encesta;
     private boolean encestado;
     private Image backgroundImage,menu,canasImage,canchaImage,ballImage,ballImageOp,tap,lose;
@@ -218,7 +218,6 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
         tmpTex4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         go = new Image(tmpTex4);
         go.setBounds(320, 200, 160, 80);
-        tmp = null;
         winTexture = (Texture) game.assets.manager.get("imagenes/win.png");
         winTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         win = new Image(winTexture);
