@@ -90,35 +90,35 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
         createAro();
         createAro2();
 
-        bounce = (Sound) game.assets.manager.get("sonidos/bounce.ogg");
-        collide = (Sound) game.assets.manager.get("sonidos/collide.ogg");
-        tableson = (Sound) game.assets.manager.get("sonidos/tablesoni.ogg");
-        red = (Sound) game.assets.manager.get("sonidos/red.ogg");
-        silvato = (Sound) game.assets.manager.get("sonidos/silvato.ogg");
-        perfect = (Sound) game.assets.manager.get("sonidos/perfect.ogg");
-        timer = (Sound) game.assets.manager.get("sonidos/timer.ogg");
-        boton = (Sound) game.assets.manager.get("sonidos/boton2.ogg");
-        fin = (Sound) game.assets.manager.get("sonidos/fin.ogg");
-        yeah = (Sound) game.assets.manager.get("sonidos/yeah.ogg");
-        loseSound = (Sound) game.assets.manager.get("sonidos/lose.ogg");
-        winSound = (Sound) game.assets.manager.get("sonidos/win.mp3");
+        bounce = game.assets.manager.get("sonidos/bounce.ogg");
+        collide = game.assets.manager.get("sonidos/collide.ogg");
+        tableson = game.assets.manager.get("sonidos/tablesoni.ogg");
+        red = game.assets.manager.get("sonidos/red.ogg");
+        silvato = game.assets.manager.get("sonidos/silvato.ogg");
+        perfect = game.assets.manager.get("sonidos/perfect.ogg");
+        timer = game.assets.manager.get("sonidos/timer.ogg");
+        boton = game.assets.manager.get("sonidos/boton2.ogg");
+        fin = game.assets.manager.get("sonidos/fin.ogg");
+        yeah = game.assets.manager.get("sonidos/yeah.ogg");
+        loseSound = game.assets.manager.get("sonidos/lose.ogg");
+        winSound = game.assets.manager.get("sonidos/win.mp3");
 
-        backgroundTexture = (Texture) game.assets.manager.get("imagenes/imggente.png");
+        backgroundTexture = game.assets.manager.get("imagenes/imggente.png");
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         backgroundImage = new Image(backgroundTexture);
         // stage works in physics units: 20.48 × 10.24 matches the floor and walls below. wStage
         // uses 800×480 pixels.
         backgroundImage.setBounds(0, 0, 20.48f, 10.24f);
-        tapTexture = (Texture) game.assets.manager.get("imagenes/tap.png");
+        tapTexture = game.assets.manager.get("imagenes/tap.png");
         tap = new Image(tapTexture);
         tap.setBounds(0, 0, 800, 480);
 
-        nexoTexture = (Texture) game.assets.manager.get("imagenes/nexo2.png");
+        nexoTexture = game.assets.manager.get("imagenes/nexo2.png");
         nexoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         nexoImage = new Image(nexoTexture);
         nexoImage.setBounds(0, 0, 800, 480);
 
-        btnmenu = (Texture) game.assets.manager.get("imagenes/menu.png");
+        btnmenu = game.assets.manager.get("imagenes/menu.png");
         btnmenu.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         menu = new Image(btnmenu);
         menu.setBounds(300, 65, 220, 80);
@@ -145,7 +145,7 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
             }
         });
 
-        canchaTexture = (Texture) game.assets.manager.get("imagenes/canchamulti.png");
+        canchaTexture = game.assets.manager.get("imagenes/canchamulti.png");
         canchaTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         canchaImage = new Image(canchaTexture);
         canchaImage.setBounds(0, 0, 20.48f, 10.24f);
@@ -154,13 +154,13 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
         // The add order sets the draw order: court, background, basket image, then ball, basket
         // and trajectory.
         stage.addActor(backgroundImage);
-        canasTexture = (Texture) game.assets.manager.get("imagenes/imgcanasta.png");
+        canasTexture = game.assets.manager.get("imagenes/imgcanasta.png");
         canasTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         canasImage = new Image(canasTexture);
         canasImage.setBounds(0, 0, 20.48f, 10.24f);
         stage.addActor(canasImage);
 
-        ballTexture = (Texture) game.assets.manager.get("imagenes/balon128.png");
+        ballTexture = game.assets.manager.get("imagenes/balon128.png");
         ballTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         ballImage = new Image(ballTexture);
         ballImage.setBounds(30, 425, 32, 32);
@@ -173,7 +173,7 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
         puntos.font.getData().setScale(0.8f);
         wStage.addActor(puntos);
 
-        ballTextureOp = (Texture) game.assets.manager.get("imagenes/balon1282.png");
+        ballTextureOp = game.assets.manager.get("imagenes/balon1282.png");
         ballTextureOp.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         ballImageOp = new Image(ballTextureOp);
         ballImageOp.setBounds(410, 425, 32, 32);
@@ -194,39 +194,39 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
         canasta = new CanastaActor(game);
         trajectoryActor = new TrajectoryActor(controller, gravity,game,puntosTrayect);
         comboImg = new TextoActor("Combo +", puntcombo , 0);
-        comboTexture = (Texture) game.assets.manager.get("imagenes/perfect.png");
+        comboTexture = game.assets.manager.get("imagenes/perfect.png");
         comboTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         comboImage = new Image(comboTexture);
         comboImage.setBounds(640, 340, 100, 50);
-        yeahTexture = (Texture) game.assets.manager.get("imagenes/yeah.png");
+        yeahTexture = game.assets.manager.get("imagenes/yeah.png");
         yeahTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         yeahImage = new Image(yeahTexture);
         yeahImage.setBounds(650, 220, 70, 35);
-        tmpTex1 = (Texture) game.assets.manager.get("imagenes/3.png");
+        tmpTex1 = game.assets.manager.get("imagenes/3.png");
         tmpTex1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         one = new Image(tmpTex1);
         one.setBounds(360, 200, 80, 80);
-        tmpTex2 = (Texture) game.assets.manager.get("imagenes/2.png");
+        tmpTex2 = game.assets.manager.get("imagenes/2.png");
         tmpTex2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         two = new Image(tmpTex2);
         two.setBounds(360, 200, 80, 80);
-        tmpTex3 = (Texture) game.assets.manager.get("imagenes/1.png");
+        tmpTex3 = game.assets.manager.get("imagenes/1.png");
         tmpTex3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         tres = new Image(tmpTex3);
         tres.setBounds(360, 200, 80, 80);
-        tmpTex4 = (Texture) game.assets.manager.get("imagenes/go.png");
+        tmpTex4 = game.assets.manager.get("imagenes/go.png");
         tmpTex4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         go = new Image(tmpTex4);
         go.setBounds(320, 200, 160, 80);
-        winTexture = (Texture) game.assets.manager.get("imagenes/win.png");
+        winTexture = game.assets.manager.get("imagenes/win.png");
         winTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         win = new Image(winTexture);
         win.setBounds(260, 350, 300, 75);
-        loseTexture = (Texture) game.assets.manager.get("imagenes/lose.png");
+        loseTexture = game.assets.manager.get("imagenes/lose.png");
         loseTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         lose = new Image(loseTexture);
         lose.setBounds(260, 350, 300, 75);
-        waitTexture = (Texture) game.assets.manager.get("imagenes/wait.png");
+        waitTexture = game.assets.manager.get("imagenes/wait.png");
         waitTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         wait = new Image(waitTexture);
         wait.setBounds(200, 220, 400, 100);

@@ -132,7 +132,7 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		// The second argument lets bodies sleep. finBalon relies on the ball falling asleep to end
 		// a shot, so without it no shot would ever finish.
 		world = new World(new Vector2(0,gravity),true);	
-		world.setContactListener((ContactListener) this);
+		world.setContactListener(this);
 
 		fallos = prefes.getInteger("fouls");
 		tirostmp = 10;
@@ -156,37 +156,37 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		createAro2();
 
 		//sonidos
-		bounce = (Sound) game.assets.manager.get("sonidos/bounce.ogg");
-		collide = (Sound) game.assets.manager.get("sonidos/collide.ogg");
-		tableson = (Sound) game.assets.manager.get("sonidos/tablesoni.ogg");
-		red = (Sound) game.assets.manager.get("sonidos/red.ogg");
-		silvato = (Sound) game.assets.manager.get("sonidos/silvato.ogg");
-		perfect = (Sound) game.assets.manager.get("sonidos/perfect.ogg");
-		timer = (Sound) game.assets.manager.get("sonidos/timer.ogg");
-		boton = (Sound) game.assets.manager.get("sonidos/boton2.ogg");
-		fin = (Sound) game.assets.manager.get("sonidos/fin.ogg");
-		yeah = (Sound) game.assets.manager.get("sonidos/yeah.ogg");
+		bounce = game.assets.manager.get("sonidos/bounce.ogg");
+		collide = game.assets.manager.get("sonidos/collide.ogg");
+		tableson = game.assets.manager.get("sonidos/tablesoni.ogg");
+		red = game.assets.manager.get("sonidos/red.ogg");
+		silvato = game.assets.manager.get("sonidos/silvato.ogg");
+		perfect = game.assets.manager.get("sonidos/perfect.ogg");
+		timer = game.assets.manager.get("sonidos/timer.ogg");
+		boton = game.assets.manager.get("sonidos/boton2.ogg");
+		fin = game.assets.manager.get("sonidos/fin.ogg");
+		yeah = game.assets.manager.get("sonidos/yeah.ogg");
 
 		//imagenes de fondo
-		backgroundTexture = (Texture) game.assets.manager.get("imagenes/imggente.png");
+		backgroundTexture = game.assets.manager.get("imagenes/imggente.png");
 		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		backgroundImage = new Image(backgroundTexture);
 		// Stage actors use world units (20.48 by 10.24), while wStage actors use 800 by 480.
 		backgroundImage.setBounds(0, 0, 20.48f, 10.24f);
 
 		//imagen tap screen
-		tapTexture = (Texture) game.assets.manager.get("imagenes/tap.png");
+		tapTexture = game.assets.manager.get("imagenes/tap.png");
 		tap = new Image(tapTexture);
 		tap.setBounds(0, 0, 800f, 480f);
 
 		//NexoTexture
-		nexoTexture = (Texture) game.assets.manager.get("imagenes/nexo.png");
+		nexoTexture = game.assets.manager.get("imagenes/nexo.png");
 		nexoTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		nexoImage = new Image(nexoTexture);
 		nexoImage.setBounds(0, 0, 800f, 480f); 
 
 		//botón de next round
-		btnnext = (Texture) game.assets.manager.get("imagenes/next.png");
+		btnnext = game.assets.manager.get("imagenes/next.png");
 		btnnext.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		next = new Image(btnnext);
 		next.setBounds(400f, 85f, 180f, 80f);
@@ -211,7 +211,7 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		});
 
 		//boton menu
-		btnmenu = (Texture) game.assets.manager.get("imagenes/menu.png");
+		btnmenu = game.assets.manager.get("imagenes/menu.png");
 		btnmenu.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		menu = new Image(btnmenu);
 		menu.setBounds(200f, 85f, 180f, 80f);
@@ -235,7 +235,7 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		});
 
 		//boton restart
-		btnrestart = (Texture) game.assets.manager.get("imagenes/restart.png");
+		btnrestart = game.assets.manager.get("imagenes/restart.png");
 		btnrestart.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		restart = new Image(btnrestart);
 		restart.setBounds(400f, 85f, 180f, 80f);
@@ -258,7 +258,7 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		});
 
 		//boton seguir 
-		btnseguir = (Texture) game.assets.manager.get("imagenes/continue.png");
+		btnseguir = game.assets.manager.get("imagenes/continue.png");
 		btnseguir.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		seguir = new Image(btnseguir);
 		seguir.setBounds(400f, 85f, 180f, 80f);
@@ -299,14 +299,14 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		stage.addActor(backgroundImage);
 
 		//imagen canastas
-		canasTexture = (Texture) game.assets.manager.get("imagenes/imgcanasta.png");
+		canasTexture = game.assets.manager.get("imagenes/imgcanasta.png");
 		canasTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		canasImage = new Image(canasTexture);
 		canasImage.setBounds(0, 0, 20.48f, 10.24f);
 		stage.addActor(canasImage);
 
 		//imagen balón caras score
-		ballTexture = (Texture) game.assets.manager.get("imagenes/balon128.png");
+		ballTexture = game.assets.manager.get("imagenes/balon128.png");
 		ballTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		ballImage = new Image(ballTexture);
 		ballImage.setBounds(35f, 425f, 32f, 32f);
@@ -360,31 +360,31 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		comboImg = new TextoActor("Combo +",puntcombo,0);
 
 		//Combo Texture
-		comboTexture = (Texture) game.assets.manager.get("imagenes/perfect.png");
+		comboTexture = game.assets.manager.get("imagenes/perfect.png");
 		comboTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		comboImage = new Image(comboTexture);
 		comboImage.setBounds(640f, 340f, 100f, 50f);
 
 		//Yeah Texture
-		yeahTexture = (Texture) game.assets.manager.get("imagenes/yeah.png");
+		yeahTexture = game.assets.manager.get("imagenes/yeah.png");
 		yeahTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		yeahImage = new Image(yeahTexture);
 		yeahImage.setBounds(650f, 220f, 70f, 35f);
 
 		//Imagenes Game Start
-		tmpTex1 = (Texture) game.assets.manager.get("imagenes/3.png");
+		tmpTex1 = game.assets.manager.get("imagenes/3.png");
 		tmpTex1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		one = new Image(tmpTex1);
 		one.setBounds(360f, 200f, 80f, 80f);
-		tmpTex2 = (Texture) game.assets.manager.get("imagenes/2.png");
+		tmpTex2 = game.assets.manager.get("imagenes/2.png");
 		tmpTex2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		two = new Image(tmpTex2);
 		two.setBounds(360f, 200f, 80f, 80f);
-		tmpTex3 = (Texture) game.assets.manager.get("imagenes/1.png");
+		tmpTex3 = game.assets.manager.get("imagenes/1.png");
 		tmpTex3.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		tres = new Image(tmpTex3);
 		tres.setBounds(360f, 200f, 80f, 80f);
-		tmpTex4 = (Texture) game.assets.manager.get("imagenes/go.png");
+		tmpTex4 = game.assets.manager.get("imagenes/go.png");
 		tmpTex4.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		go = new Image(tmpTex4);
 		go.setBounds(320f, 200f, 160f, 80f);
@@ -721,40 +721,40 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		tmp = null;
 		switch (round){
 		case 1:	
-			tmp = (Texture) game.assets.manager.get("imagenes/cancha1.png");
+			tmp = game.assets.manager.get("imagenes/cancha1.png");
 			break;
 		case 2:	
-			tmp = (Texture) game.assets.manager.get("imagenes/cancha2.png");
+			tmp = game.assets.manager.get("imagenes/cancha2.png");
 			break;
 		case 3:	
-			tmp = (Texture) game.assets.manager.get("imagenes/cancha3.png");
+			tmp = game.assets.manager.get("imagenes/cancha3.png");
 			break;
 		case 4:	
-			tmp = (Texture) game.assets.manager.get("imagenes/cancha4.png");
+			tmp = game.assets.manager.get("imagenes/cancha4.png");
 			break;
 		case 5:	
-			tmp = (Texture) game.assets.manager.get("imagenes/cancha5.png");
+			tmp = game.assets.manager.get("imagenes/cancha5.png");
 			break;
 		case 6:	
-			tmp = (Texture) game.assets.manager.get("imagenes/cancha6.png");
+			tmp = game.assets.manager.get("imagenes/cancha6.png");
 			break;
 		case 7:	
-			tmp = (Texture) game.assets.manager.get("imagenes/cancha7.png");
+			tmp = game.assets.manager.get("imagenes/cancha7.png");
 			break;
 		case 8:	
-			tmp = (Texture) game.assets.manager.get("imagenes/cancha8.png");
+			tmp = game.assets.manager.get("imagenes/cancha8.png");
 			break;
 		case 9:	
-			tmp = (Texture) game.assets.manager.get("imagenes/cancha9.png");
+			tmp = game.assets.manager.get("imagenes/cancha9.png");
 			break;
 		case 10:	
-			tmp = (Texture) game.assets.manager.get("imagenes/cancha10.png");
+			tmp = game.assets.manager.get("imagenes/cancha10.png");
 			break;
 		case 11:	
-			tmp = (Texture) game.assets.manager.get("imagenes/cancha11.png");
+			tmp = game.assets.manager.get("imagenes/cancha11.png");
 			break;
 		case 12:	
-			tmp = (Texture) game.assets.manager.get("imagenes/canchamulti.png");
+			tmp = game.assets.manager.get("imagenes/canchamulti.png");
 			break;
 		}
 		return tmp;

@@ -545,8 +545,8 @@ return gameHelper.isSignedIn();
 		byte[] buf = rtm.getMessageData();
 		String sender = rtm.getSenderParticipantId();
 		System.out.println(sender);
-		System.out.println("Message received: " + (int) buf[0] + "/"
-				+ (int) buf[1] + "/" + (int) buf[2]);
+		System.out.println("Message received: " + buf[0] + "/"
+				+ buf[1] + "/" + buf[2]);
 
 		// update the scores
 		
