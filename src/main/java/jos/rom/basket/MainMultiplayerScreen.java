@@ -73,7 +73,7 @@ public void show() {
     //Introducir la primera imagen en splashImage para stage
     splashImage = new Image(splashTexture);
     // The background fills the whole 20.48 x 10.24 stage.
-    splashImage.setBounds(0, 0, 20.48f, 10.24f);
+    splashImage.setBounds(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
     stage.addActor(splashImage); //Introduce el fondo en stage
 
     //wStage (imagen de wait)

@@ -99,12 +99,12 @@ public class MainScreen extends AbstractScreen implements InputProcessor {
 		splashTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		boton = game.assets.manager.get("sonidos/boton2.ogg");
 		splashImage = new Image(splashTexture);
-		splashImage.setBounds(0, 0, 20.48f, 10.24f);
+		splashImage.setBounds(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 		tituloTexture = game.assets.manager.get("imagenes/titulo.png");
 		tituloTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		tituloImage = new Image(tituloTexture);
-		tituloImage.setBounds(0, 0, 20.48f, 10.24f);
+		tituloImage.setBounds(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 		stage.addActor(splashImage);
 		stage.addActor(tituloImage);

@@ -108,15 +108,15 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
         backgroundImage = new Image(backgroundTexture);
         // stage works in physics units: 20.48 × 10.24 matches the floor and walls below. wStage
         // uses 800×480 pixels.
-        backgroundImage.setBounds(0, 0, 20.48f, 10.24f);
+        backgroundImage.setBounds(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
         tapTexture = game.assets.manager.get("imagenes/tap.png");
         tap = new Image(tapTexture);
-        tap.setBounds(0, 0, 800, 480);
+        tap.setBounds(0, 0, WORLD_WIDTH, WORLD_HEIGHT);
 
         nexoTexture = game.assets.manager.get("imagenes/nexo2.png");
         nexoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         nexoImage = new Image(nexoTexture);
-        nexoImage.setBounds(0, 0, 800, 480);
+        nexoImage.setBounds(0, 0, WORLD_WIDTH, WORLD_HEIGHT);
 
         btnmenu = game.assets.manager.get("imagenes/menu.png");
         btnmenu.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -148,7 +148,7 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
         canchaTexture = game.assets.manager.get("imagenes/canchamulti.png");
         canchaTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         canchaImage = new Image(canchaTexture);
-        canchaImage.setBounds(0, 0, 20.48f, 10.24f);
+        canchaImage.setBounds(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
         stage.addActor(canchaImage);
 
         // The add order sets the draw order: court, background, basket image, then ball, basket
@@ -157,7 +157,7 @@ public class MultiplayerScreen extends AbstractScreen implements ContactListener
         canasTexture = game.assets.manager.get("imagenes/imgcanasta.png");
         canasTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         canasImage = new Image(canasTexture);
-        canasImage.setBounds(0, 0, 20.48f, 10.24f);
+        canasImage.setBounds(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
         stage.addActor(canasImage);
 
         ballTexture = game.assets.manager.get("imagenes/balon128.png");

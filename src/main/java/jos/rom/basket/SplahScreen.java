@@ -2,6 +2,7 @@ package jos.rom.basket;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -36,7 +37,7 @@ public class SplahScreen  extends AbstractScreen  {
 		splashTexture = new Texture("imagenes/fondoinicio.png");
 		splashTexture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear );
 		splashImage = new Image(splashTexture);
-		splashImage.setBounds(0, 0, 20.48f , 10.24f );
+		splashImage.setBounds(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		// Starting fully transparent lets fadeIn(4f) run from 0 to 1.
 		splashImage.getColor().a = 0f;
 		
@@ -129,7 +130,7 @@ public class SplahScreen  extends AbstractScreen  {
 		super.render(delta);
 		
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		update(Gdx.graphics.getDeltaTime());
 

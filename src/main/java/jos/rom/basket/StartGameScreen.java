@@ -172,18 +172,18 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		backgroundImage = new Image(backgroundTexture);
 		// Stage actors use world units (20.48 by 10.24), while wStage actors use 800 by 480.
-		backgroundImage.setBounds(0, 0, 20.48f, 10.24f);
+		backgroundImage.setBounds(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 		//imagen tap screen
 		tapTexture = game.assets.manager.get("imagenes/tap.png");
 		tap = new Image(tapTexture);
-		tap.setBounds(0, 0, 800f, 480f);
+		tap.setBounds(0, 0, WORLD_WIDTH, WORLD_HEIGHT);
 
 		//NexoTexture
 		nexoTexture = game.assets.manager.get("imagenes/nexo.png");
 		nexoTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		nexoImage = new Image(nexoTexture);
-		nexoImage.setBounds(0, 0, 800f, 480f); 
+		nexoImage.setBounds(0, 0, WORLD_WIDTH, WORLD_HEIGHT); 
 
 		//botón de next round
 		btnnext = game.assets.manager.get("imagenes/next.png");
@@ -292,7 +292,7 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		canchaTexture = getCancha();
 		canchaTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		canchaImage = new Image(canchaTexture);
-		canchaImage.setBounds(0, 0, 20.48f, 10.24f);
+		canchaImage.setBounds(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		// Added first so the background and basket images draw over the court.
 		stage.addActor(canchaImage);
 
@@ -302,7 +302,7 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		canasTexture = game.assets.manager.get("imagenes/imgcanasta.png");
 		canasTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		canasImage = new Image(canasTexture);
-		canasImage.setBounds(0, 0, 20.48f, 10.24f);
+		canasImage.setBounds(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		stage.addActor(canasImage);
 
 		//imagen balón caras score
@@ -882,7 +882,7 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 			canchaTexture = getCancha();
 			canchaTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			canchaImage = new Image(canchaTexture);
-			canchaImage.setBounds(0, 0, 20.48f, 10.24f);
+			canchaImage.setBounds(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			stage.addActor(canchaImage);
 			// Re-adding these after the new court keeps them drawn above it, as in show.
 			stage.addActor(backgroundImage);
