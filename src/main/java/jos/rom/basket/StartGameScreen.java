@@ -56,10 +56,10 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 	private Texture yeahTexture; 
 	private Image yeahImage ;
 	private Texture tmp;  
-	private Texture tmpTex1;  
-	private Texture tmpTex2; 
-	private Texture tmpTex3; 
-	private Texture tmpTex4; 
+	private Texture oneTexture;  
+	private Texture twoTexture; 
+	private Texture tresTexture; 
+	private Texture goTexture; 
 	private Image one;
 	private Image two;
 	private Image tres;
@@ -372,21 +372,21 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		yeahImage.setBounds(650f, 220f, 70f, 35f);
 
 		//Imagenes Game Start
-		tmpTex1 = game.assets.manager.get("imagenes/3.png");
-		tmpTex1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		one = new Image(tmpTex1);
+		oneTexture = game.assets.manager.get("imagenes/3.png");
+		oneTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		one = new Image(oneTexture);
 		one.setBounds(360f, 200f, 80f, 80f);
-		tmpTex2 = game.assets.manager.get("imagenes/2.png");
-		tmpTex2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		two = new Image(tmpTex2);
+		twoTexture = game.assets.manager.get("imagenes/2.png");
+		twoTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		two = new Image(twoTexture);
 		two.setBounds(360f, 200f, 80f, 80f);
-		tmpTex3 = game.assets.manager.get("imagenes/1.png");
-		tmpTex3.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		tres = new Image(tmpTex3);
+		tresTexture = game.assets.manager.get("imagenes/1.png");
+		tresTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		tres = new Image(tresTexture);
 		tres.setBounds(360f, 200f, 80f, 80f);
-		tmpTex4 = game.assets.manager.get("imagenes/go.png");
-		tmpTex4.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		go = new Image(tmpTex4);
+		goTexture = game.assets.manager.get("imagenes/go.png");
+		goTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		go = new Image(goTexture);
 		go.setBounds(320f, 200f, 160f, 80f);
 		tmp = null;
 
