@@ -55,7 +55,6 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 	private Image comboImage ;
 	private Texture yeahTexture; 
 	private Image yeahImage ;
-	private Texture tmp;  
 	private Texture oneTexture;  
 	private Texture twoTexture; 
 	private Texture tresTexture; 
@@ -388,7 +387,6 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 		goTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		go = new Image(goTexture);
 		go.setBounds(320f, 200f, 160f, 80f);
-		tmp = null;
 
 		//añadimos los actores
 		stage.addActor(balon);
@@ -718,7 +716,7 @@ public class StartGameScreen extends AbstractScreen implements ContactListener, 
 	 * away, so round must stay in that range, which nextScreen checks before calling.
 	 */
 	private Texture getCancha(){
-		tmp = null;
+		Texture tmp = null;
 		switch (round){
 		case 1:	
 			tmp = game.assets.manager.get("imagenes/cancha1.png");
