@@ -68,10 +68,10 @@ public class AndroidLauncher extends AndroidApplication implements
 	byte[] mMsgBuf = new byte[3];
 	/**
 	 * These hold the opponent's last message: terminado is byte 0, scoreRece is byte 1 and
-	 * foulsRece is byte 2.
+	 * relojRece is byte 2.
 	 */
 	private int terminado;
-	private int foulsRece;
+	private int relojRece;
 	private int scoreRece;
 	private StartAppAd startAppAd = new StartAppAd(this);
 	private boolean espera;
@@ -87,7 +87,7 @@ public class AndroidLauncher extends AndroidApplication implements
 			gameHelper.enableDebugLog(true);
 			// Starts at 120, the same value exitMulti restores, so receiverReloj returns 120
 			// before any message arrives.
-			foulsRece = 120;
+			relojRece = 120;
 			espera = false;
 			// This has to run before the preferences read below, because Gdx.app is only set by
 			// initialize.
@@ -466,7 +466,7 @@ return gameHelper.isSignedIn();
 	}
 
 	@Override
-	public void onPeerDeclined(Room room, List<String> arg1) {
+	public void onPeerDeclined(Room room, List<String> participantIds) {
 		if (mPlaying) {
 			Games.RealTimeMultiplayer.leave(gameHelper.getApiClient(), null,
 					mRoomId);
@@ -478,18 +478,18 @@ return gameHelper.isSignedIn();
 	}
 
 	@Override
-	public void onPeerInvitedToRoom(Room room, List<String> arg1) {
+	public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
 
 	}
 
 	@Override
-	public void onPeerJoined(Room room, List<String> arg1) {
+	public void onPeerJoined(Room room, List<String> participantIds) {
 		
 
 	}
 
 	@Override
-	public void onPeerLeft(Room room, List<String> arg1) {
+	public void onPeerLeft(Room room, List<String> participantIds) {
 		
 		if (mPlaying) {
 			Games.RealTimeMultiplayer.leave(gameHelper.getApiClient(), null,
@@ -505,7 +505,7 @@ return gameHelper.isSignedIn();
 	 * Marks the match as started the first time peers connect; repeated calls change nothing.
 	 */
 	@Override
-	public void onPeersConnected(Room room, List<String> arg1) {
+	public void onPeersConnected(Room room, List<String> participantIds) {
 		if (!mPlaying) {
 			mPlaying = true;
 			espera = true;
@@ -515,7 +515,7 @@ return gameHelper.isSignedIn();
 	}
 
 	@Override
-	public void onPeersDisconnected(Room room, List<String> arg1) {
+	public void onPeersDisconnected(Room room, List<String> participantIds) {
 		if (mPlaying) {
 			Games.RealTimeMultiplayer.leave(gameHelper.getApiClient(), null,
 					mRoomId);
@@ -551,7 +551,7 @@ return gameHelper.isSignedIn();
 		// update the scores
 		
 		scoreRece = buf[1] & 0xFF;
-		foulsRece = buf[2] & 0xFF;
+		relojRece = buf[2] & 0xFF;
 		terminado = buf[0];
 
 	}
@@ -570,7 +570,7 @@ return gameHelper.isSignedIn();
 		// Nothing goes out until onConnectedToRoom has given the participants.
 		if (mPlaying && mParticipants != null) {
 			// First byte in message indicates whether it's a final score or not,
-			// second byte is the score, third byte the fouls
+			// second byte is the score, third byte the clock
 			mMsgBuf[0] = (byte) finalScore;
 			mMsgBuf[1] = (byte) mScore;
 			mMsgBuf[2] = (byte) reloj;
@@ -609,7 +609,7 @@ return gameHelper.isSignedIn();
 	}
 
 	public int receiverReloj() {
-		return foulsRece;
+		return relojRece;
 	}
 
 	@Override
@@ -655,12 +655,12 @@ return gameHelper.isSignedIn();
 	}
 
 	@Override
-	public void onInvitationReceived(Invitation arg0) {
+	public void onInvitationReceived(Invitation invitation) {
 
 	}
 
 	@Override
-	public void onInvitationRemoved(String arg0) {
+	public void onInvitationRemoved(String invitationId) {
 
 	}
 
@@ -686,7 +686,7 @@ return gameHelper.isSignedIn();
 		mParticipants = null;
 		// These are the values a new launcher starts with, so the next match begins from a clean
 		// state.
-		foulsRece = 120;
+		relojRece = 120;
 		scoreRece = 0;
 		terminado = 0;
 		mMsgBuf = new byte[3];
