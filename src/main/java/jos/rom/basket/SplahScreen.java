@@ -12,14 +12,12 @@ public class SplahScreen  extends AbstractScreen  {
 	
 	private Image splashImage;
 	private Texture splashTexture;
-	private Juego game;
 	
 	
 	private Preferences prefes;
 	
 	public SplahScreen(Juego game) {
 		super(game);
-		this.game = game;
 	}
 	
 	
