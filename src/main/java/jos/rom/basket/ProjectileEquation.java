@@ -13,7 +13,7 @@ public class ProjectileEquation {
 	 * Time is scaled by 1/20 on both axes; for example, time 20 gives t = 1.
 	 */
 	public float getX(float time) {
-		return (startVelocity.x * ((1 * time) / 20)) + startPoint.x;
+		return (startVelocity.x * (time / 20)) + startPoint.x;
 	}
 
 	/**
