@@ -203,7 +203,7 @@ public class Phone {
 
 	public com.startapp.android.publish.StartAppAd ad() {
 		try {
-			java.lang.reflect.Field field = AndroidLauncher.class.getDeclaredField("startAppAd");
+			Field field = AndroidLauncher.class.getDeclaredField("startAppAd");
 			field.setAccessible(true);
 			return (com.startapp.android.publish.StartAppAd) field.get(launcher);
 		} catch (ReflectiveOperationException e) {
